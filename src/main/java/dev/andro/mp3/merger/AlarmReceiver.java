@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context arg0, Intent arg1) {
 
         Calendar cal = GregorianCalendar.getInstance();
-        int dayofWeek = cal.get(Calendar.DATE);
+        int dayofWeek = cal.get(Calendar.DAY_OF_WEEK);
 
         // The counter lives in default shared preferences under "counter", so it survives between
         // broadcasts. It reads as 0 on first run.

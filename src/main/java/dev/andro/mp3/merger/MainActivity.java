@@ -110,6 +110,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Anim.setOneShot(false);
 
         Anim.start();
+        img = (ImageView) findViewById(R.id.img);
+        img.setImageDrawable(Anim);
 
         ll_merger = (Button) findViewById(R.id.ll_merger);
 

@@ -79,6 +79,8 @@ public class MergerActivity extends Activity implements View.OnClickListener {
         // Loops the five frames every 500 ms, giving a 2.5 s cycle.
         Anim.setOneShot(false);
         Anim.start();
+        img = (ImageView) findViewById(R.id.img);
+        img.setImageDrawable(Anim);
 
         // Falls back to a private app directory when external storage is not mounted. getDir
         // already creates that directory, while the external path needs mkdirs.

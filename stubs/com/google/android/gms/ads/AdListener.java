@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for the ad listener (ads are not rebuilt here).
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
