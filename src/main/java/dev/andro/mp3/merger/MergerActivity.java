@@ -94,7 +94,7 @@ public class MergerActivity extends Activity implements View.OnClickListener {
                 FinalPath.mkdirs();
             }
         } else {
-            FinalPath = getDir(getString(R.string.account_name)+"/"+getString(R.string.folder_name),
+            FinalPath = getDir(getString(R.string.account_name)+"_"+getString(R.string.folder_name),
                     Activity.MODE_PRIVATE);
         }
 

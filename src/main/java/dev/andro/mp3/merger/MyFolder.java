@@ -111,7 +111,7 @@ public class MyFolder extends Activity {
         } else {
             // Without external storage, a private app directory is used, so an empty list is shown
             // rather than the external folder.
-            this.destination = getDir(getString(R.string.account_name) + "/" + getString(R.string.folder_name), 0);
+            this.destination = getDir(getString(R.string.account_name) + "_" + getString(R.string.folder_name), 0);
         }
         // listFiles() returns null on an I/O error; in that case both name arrays stay null and
         // the empty view is shown.

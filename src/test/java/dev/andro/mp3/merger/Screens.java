@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -49,6 +51,13 @@ final class Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         launch().get().findViewById(button).performClick();
         return follow(type);
+    }
+
+    /** Presses a button of an AlertDialog and lets its click run, as the host's looper does. */
+    static AlertDialog answer(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) dialog;
     }
 
     static void flag(String key) {
