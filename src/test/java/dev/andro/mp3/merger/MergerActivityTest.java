@@ -114,6 +114,7 @@ public class MergerActivityTest {
 
     @Test
     public void backDialogNoLeavesWithoutMerging() {
+        Screens.flag("REMOVE_ADS");
         pickBoth("mix");
         merger.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.cencel1).performClick();

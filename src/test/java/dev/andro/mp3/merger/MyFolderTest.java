@@ -120,6 +120,7 @@ public class MyFolderTest {
         ShadowContentResolver media = shadowOf(myFolder.getContentResolver());
         ContentValues row = media.getInsertStatements().get(0).getContentValues();
         assertEquals(1, media.getInsertStatements().size());
+        assertEquals(1, media.getDeleteStatements().size());
         assertEquals(new File(folder, "a.mp3").getAbsolutePath(), row.getAsString("_data"));
         assertTrue(row.getAsBoolean("is_ringtone"));
         String ringtone = Settings.System.getString(myFolder.getContentResolver(), Settings.System.RINGTONE);
