@@ -109,8 +109,8 @@ public class MyFolder extends Activity {
                 this.destination.mkdirs();
             }
         } else {
-            // Without external storage, a private app directory is used, so an empty list is shown
-            // rather than the external folder.
+            // Without external storage, the private app directory that MergerActivity falls back
+            // to is listed instead of the external folder.
             this.destination = getDir(getString(R.string.account_name) + "_" + getString(R.string.folder_name), 0);
         }
         // listFiles() returns null on an I/O error; in that case both name arrays stay null and
