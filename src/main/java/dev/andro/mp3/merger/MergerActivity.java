@@ -147,12 +147,13 @@ public class MergerActivity extends Activity implements View.OnClickListener {
 
                         File merge_file = new File(FinalPath + "/" + filename);
 
-                        // Merge failures are swallowed, so the flow below continues to the ad and
-                        // the next screen whether or not the merge succeeded.
+                        // A failed merge is reported and the user stays here; only a merge that
+                        // succeeded continues to the ad and the next screen.
                         try {
                             mergeMp3Files(meringfiles, merge_file);
                         } catch (Exception e) {
-                            e.toString();
+                            Toast.makeText(getApplicationContext(), "Merge failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            break;
                         }
 
                         // false makes BackScreen open MyFolder rather than just finishing. It must
@@ -245,11 +246,10 @@ public class MergerActivity extends Activity implements View.OnClickListener {
         // runs a merge. That path leaves onback true, so it still finishes rather than opening
         // MyFolder.
         onback = true;
-        // The dialog appears only when both song fields and the output name are non-empty. The
-        // song fields are never empty while they hold their placeholder captions, so in practice
-        // the output name decides.
-        if (!textViewfirst.getText().toString().equalsIgnoreCase("") && !textViewsecond.getText().toString()
-                .equalsIgnoreCase("") && !editTextoutfile.getText().toString()
+        // The dialog appears only when both songs are picked (no field still holds its placeholder
+        // caption) and the output name is non-empty.
+        if (!textViewfirst.getText().toString().equalsIgnoreCase("Select First Song") && !textViewsecond.getText().toString()
+                .equalsIgnoreCase("Select Second Song") && !editTextoutfile.getText().toString()
                 .equalsIgnoreCase("")) {
             localDialog = new Dialog(MergerActivity.this,
                     R.style.FullHeightDialog);
@@ -276,7 +276,7 @@ public class MergerActivity extends Activity implements View.OnClickListener {
                     try {
                         mergeMp3Files(meringfiles, merge_file);
                     } catch (Exception e) {
-                        e.toString();
+                        Toast.makeText(getApplicationContext(), "Merge failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                     if (!FastSave.getInstance().getBoolean("REMOVE_ADS")) {
                         ShowInterstitialAd();

@@ -103,6 +103,11 @@ public class MyFolder extends Activity {
         this.listViewfolder.setHasFixedSize(true);
         this.listViewfolder.setLayoutManager(gridLayoutManager);
         this.txt_nofav = (RelativeLayout) findViewById(R.id.linear_nofav);
+        // The file chosen for a contact survives the activity being recreated while the picker
+        // is open.
+        if (savedInstanceState != null) {
+            this.f = (File) savedInstanceState.getSerializable("f");
+        }
         if (this.isPresent) {
             this.destination = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.account_name) + "/" + getString(R.string.folder_name));
             if (!this.destination.exists()) {
@@ -185,10 +190,10 @@ public class MyFolder extends Activity {
                         MyFolder.this.dialog.dismiss();
                         Intent openfile = new Intent();
                         openfile.setAction("android.intent.action.VIEW");
-                        openfile.setDataAndType(Uri.parse(FolderAdapter.filepath[pos]), "audio/*");
+                        openfile.setDataAndType(Uri.fromFile(new File(FolderAdapter.filepath[pos])), "audio/*");
                         MyFolder.this.startActivity(openfile);
                     } catch (Exception e) {
-                        e.toString();
+                        Toast.makeText(MyFolder.this, e.getMessage(), 1).show();
                     }
                 }
             });
@@ -204,7 +209,7 @@ public class MyFolder extends Activity {
             // flags. The toast appears at once, before any dialog is confirmed.
             this.btn_done.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Uri uri = Uri.parse(FolderAdapter.filepath[pos]);
+                    Uri uri = Uri.fromFile(new File(FolderAdapter.filepath[pos]));
                     if (MyFolder.this.chk_alarm.isChecked()) {
                         MyFolder.this.SetAsAlarmtone(uri.getPath(), FolderAdapter.filename[pos], Boolean.valueOf(false), Boolean.valueOf(false), Boolean.valueOf(true));
                     }
@@ -242,6 +247,11 @@ public class MyFolder extends Activity {
         }
     }
 
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("f", this.f);
+    }
+
     /**
      * -1 is RESULT_OK. A cancelled pick is ignored. A null cursor or data, or an empty cursor,
      * throws, and the exception message is shown as a long toast.
@@ -268,8 +278,8 @@ public class MyFolder extends Activity {
                 exitdialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ContentValues values = new ContentValues();
-                        // f must still hold the file chosen before the picker opened. If the
-                        // activity was recreated in between, f is null and this throws.
+                        // f holds the file chosen before the picker opened, restored in onCreate
+                        // if the activity was recreated in between.
                         Uri newRingtoneUri = Uri.fromFile(new File(MyFolder.this.f.getAbsolutePath()));
                         values.put("raw_contact_id", id);
                         values.put("custom_ringtone", newRingtoneUri.toString());
@@ -310,9 +320,10 @@ public class MyFolder extends Activity {
                 values.put("is_alarm", isalaram);
                 values.put("is_music", Boolean.valueOf(false));
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                // The old row for the same _data path is deleted first, so repeated use does not
-                // leave duplicate MediaStore entries before the insert.
-                MyFolder.this.getContentResolver().delete(uri, "_data=?", new String[]{file.getAbsolutePath()});
+                // The old ringtone row for the same _data path is deleted first, so repeated use does
+                // not leave duplicate MediaStore entries before the insert, while the rows that other
+                // tone defaults point to stay.
+                MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_ringtone=?", new String[]{file.getAbsolutePath(), "1"});
                 // Type 1 is RingtoneManager.TYPE_RINGTONE. If the insert fails and returns null,
                 // the default is set to null.
                 RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, 1, MyFolder.this.getContentResolver().insert(uri, values));
@@ -343,7 +354,7 @@ public class MyFolder extends Activity {
                 values.put("is_alarm", isalaram);
                 values.put("is_music", Boolean.valueOf(false));
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                MyFolder.this.getContentResolver().delete(uri, "_data=?", new String[]{file.getAbsolutePath()});
+                MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_notification=?", new String[]{file.getAbsolutePath(), "1"});
                 // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
                 RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, 2, MyFolder.this.getContentResolver().insert(uri, values));
             }
@@ -373,7 +384,7 @@ public class MyFolder extends Activity {
                 values.put("is_alarm", isalaram);
                 values.put("is_music", Boolean.valueOf(false));
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                MyFolder.this.getContentResolver().delete(uri, "_data=?", new String[]{file.getAbsolutePath()});
+                MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_alarm=?", new String[]{file.getAbsolutePath(), "1"});
                 // Type 4 is RingtoneManager.TYPE_ALARM.
                 RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, 4, MyFolder.this.getContentResolver().insert(uri, values));
             }

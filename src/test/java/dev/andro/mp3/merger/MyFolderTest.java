@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,7 +30,9 @@ import dev.andro.mp3.merger.adapter.FolderAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -40,6 +46,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyFolderTest {
     private File folder;
+    private ActivityController<MyFolder> controller;
 
     @Before
     public void setUp() {
@@ -51,9 +58,9 @@ public class MyFolderTest {
         for (String name : names) {
             new File(folder, name).createNewFile();
         }
-        MyFolder myFolder = Screens.open(R.id.ll_button1, MyFolder.class).get();
+        controller = Screens.open(R.id.ll_button1, MyFolder.class);
         shadowOf(Looper.getMainLooper()).idle();
-        return myFolder;
+        return controller.get();
     }
 
     /** Taps the grid item that shows name and returns the options dialog it opens. */
@@ -98,7 +105,7 @@ public class MyFolderTest {
         tap(myFolder, "b.mp3").findViewById(R.id.btn_openfile).performClick();
         Intent open = shadowOf(myFolder).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(new File(folder, "b.mp3").getAbsolutePath(), open.getData().toString());
+        assertEquals(Uri.fromFile(new File(folder, "b.mp3")), open.getData());
         assertEquals("audio/*", open.getType());
     }
 
@@ -139,6 +146,7 @@ public class MyFolderTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         shadowOf(myFolder).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        myFolder = controller.recreate().get();
 
         Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
         RoboCursor row = new RoboCursor();
@@ -153,6 +161,57 @@ public class MyFolderTest {
         assertEquals(contact, update.getUri());
         assertEquals(Uri.fromFile(new File(folder, "a.mp3")).toString(),
                 update.getContentValues().getAsString("custom_ringtone"));
+    }
+
+    /** The media table as the host keeps it: one row per insert, found again by its id. */
+    public static class MediaTable extends ContentProvider {
+        private final SQLiteDatabase rows = SQLiteDatabase.create(null);
+
+        public boolean onCreate() {
+            rows.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT, mime_type TEXT, artist TEXT,"
+                    + " is_ringtone INTEGER, is_notification INTEGER, is_alarm INTEGER, is_music INTEGER)");
+            return true;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, rows.insert("audio", null, values));
+        }
+
+        public int delete(Uri uri, String where, String[] args) {
+            return rows.delete("audio", where, args);
+        }
+
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return rows.query("audio", columns, "_id=?", new String[]{uri.getLastPathSegment()}, null, null, null);
+        }
+
+        public String getType(Uri uri) {
+            return "audio/mpeg";
+        }
+
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void twoTonesFromOneFileEachKeepTheirEntry() throws Exception {
+        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(MediaTable.class));
+        MyFolder myFolder = openWith("a #1.mp3");
+        Dialog options = tap(myFolder, "a #1.mp3");
+        options.findViewById(R.id.chk_alarm).performClick();
+        options.findViewById(R.id.chk_ring).performClick();
+        options.findViewById(R.id.btn_done).performClick();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Screens.answer(shown.get(shown.size() - 1), DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(shown.get(shown.size() - 2), DialogInterface.BUTTON_POSITIVE);
+
+        for (String setting : new String[]{Settings.System.RINGTONE, Settings.System.ALARM_ALERT}) {
+            Uri tone = Uri.parse(Settings.System.getString(myFolder.getContentResolver(), setting));
+            Cursor row = myFolder.getContentResolver().query(tone, new String[]{"_data"}, null, null, null);
+            assertTrue(setting, row.moveToFirst());
+            assertEquals(new File(folder, "a #1.mp3").getAbsolutePath(), row.getString(0));
+        }
     }
 
     @Test
