@@ -50,7 +50,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         // Notification, index advance and save happen only inside this branch, so a skipped day
         // leaves the stored counter unchanged.
-        if (dayofWeek != 1 && dayofWeek != 7) {
+        if (dayofWeek != Calendar.SUNDAY && dayofWeek != Calendar.SATURDAY) {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     arg0)

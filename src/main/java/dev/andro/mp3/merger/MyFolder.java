@@ -18,6 +18,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -90,14 +92,12 @@ public class MyFolder extends Activity {
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, so the title bar is removed. This must come before
-        // setContentView.
-        requestWindowFeature(1);
+        // The title bar is removed. This must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mptcm_mainfolder);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        // "mounted" is Environment.MEDIA_MOUNTED; any other state uses the app-private directory
-        // instead.
-        this.isPresent = Environment.getExternalStorageState().equals("mounted");
+        // Any state other than mounted uses the app-private directory instead.
+        this.isPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         this.listViewfolder = (RecyclerView) findViewById(R.id.listViewfolder);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         this.listViewfolder.setHasFixedSize(true);
@@ -116,7 +116,7 @@ public class MyFolder extends Activity {
         } else {
             // Without external storage, the private app directory that MergerActivity falls back
             // to is listed instead of the external folder.
-            this.destination = getDir(getString(R.string.account_name) + "_" + getString(R.string.folder_name), 0);
+            this.destination = getDir(getString(R.string.account_name) + "_" + getString(R.string.folder_name), Activity.MODE_PRIVATE);
         }
         // listFiles() returns null on an I/O error; in that case both name arrays stay null and
         // the empty view is shown.
@@ -131,11 +131,10 @@ public class MyFolder extends Activity {
                 }
             }
         }
-        // 8 is View.GONE and 0 is View.VISIBLE: the grid is swapped for the "no files" placeholder
-        // when there is nothing to show.
+        // The grid is swapped for the "no files" placeholder when there is nothing to show.
         if (this.listFile == null || this.listFile.length == 0) {
-            this.listViewfolder.setVisibility(8);
-            this.txt_nofav.setVisibility(0);
+            this.listViewfolder.setVisibility(View.GONE);
+            this.txt_nofav.setVisibility(View.VISIBLE);
         } else {
             this.folderAdapter = new FolderAdapter(this, this.FilePathStrings, this.FileNameStrings);
             this.listViewfolder.setAdapter(this.folderAdapter);
@@ -193,7 +192,7 @@ public class MyFolder extends Activity {
                         openfile.setDataAndType(Uri.fromFile(new File(FolderAdapter.filepath[pos])), "audio/*");
                         MyFolder.this.startActivity(openfile);
                     } catch (Exception e) {
-                        Toast.makeText(MyFolder.this, e.getMessage(), 1).show();
+                        Toast.makeText(MyFolder.this, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -201,7 +200,7 @@ public class MyFolder extends Activity {
                 public void onClick(View v) {
                     // Only reveals the checkbox panel; nothing is applied until btn_done is
                     // pressed.
-                    MyFolder.this.lnr_checkcontainer.setVisibility(0);
+                    MyFolder.this.lnr_checkcontainer.setVisibility(View.VISIBLE);
                 }
             });
             // Each checked box opens its own confirmation dialog, so up to three dialogs can
@@ -219,8 +218,8 @@ public class MyFolder extends Activity {
                     if (MyFolder.this.chk_ring.isChecked()) {
                         MyFolder.this.SetAsRingtone(uri.getPath(), FolderAdapter.filename[pos], Boolean.valueOf(true), Boolean.valueOf(false), Boolean.valueOf(false));
                     }
-                    Toast.makeText(MyFolder.this.getApplicationContext(), "Set Successfully", 0).show();
-                    MyFolder.this.lnr_checkcontainer.setVisibility(8);
+                    Toast.makeText(MyFolder.this.getApplicationContext(), "Set Successfully", Toast.LENGTH_SHORT).show();
+                    MyFolder.this.lnr_checkcontainer.setVisibility(View.GONE);
                 }
             });
             this.btn_atc.setOnClickListener(new View.OnClickListener() {
@@ -239,9 +238,9 @@ public class MyFolder extends Activity {
                 }
             });
             this.dialog.show();
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fitted to the content.
-            // This is set after show() so it applies to the created window.
-            this.dialog.getWindow().setLayout(-1, -2);
+            // Full width, height fitted to the content. This is set after show() so it applies to
+            // the created window.
+            this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.toString();
         }
@@ -253,12 +252,12 @@ public class MyFolder extends Activity {
     }
 
     /**
-     * -1 is RESULT_OK. A cancelled pick is ignored. A null cursor or data, or an empty cursor,
+     * A cancelled pick is ignored. A null cursor or data, or an empty cursor,
      * throws, and the exception message is shown as a long toast.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CONTACT_CHOOSER_ACTIVITY_CODE && resultCode == -1) {
+        if (requestCode == CONTACT_CHOOSER_ACTIVITY_CODE && resultCode == RESULT_OK) {
             try {
                 Uri result = data.getData();
                 // The last path segment of the picked contact Uri serves as the contact id written
@@ -293,7 +292,7 @@ public class MyFolder extends Activity {
                 });
                 exitdialog.create().show();
             } catch (Exception e) {
-                Toast.makeText(this, e.getMessage(), 1).show();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -324,9 +323,8 @@ public class MyFolder extends Activity {
                 // not leave duplicate MediaStore entries before the insert, while the rows that other
                 // tone defaults point to stay.
                 MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_ringtone=?", new String[]{file.getAbsolutePath(), "1"});
-                // Type 1 is RingtoneManager.TYPE_RINGTONE. If the insert fails and returns null,
-                // the default is set to null.
-                RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, 1, MyFolder.this.getContentResolver().insert(uri, values));
+                // If the insert fails and returns null, the default is set to null.
+                RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, RingtoneManager.TYPE_RINGTONE, MyFolder.this.getContentResolver().insert(uri, values));
             }
         });
         exitdialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -355,8 +353,7 @@ public class MyFolder extends Activity {
                 values.put("is_music", Boolean.valueOf(false));
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_notification=?", new String[]{file.getAbsolutePath(), "1"});
-                // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
-                RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, 2, MyFolder.this.getContentResolver().insert(uri, values));
+                RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, RingtoneManager.TYPE_NOTIFICATION, MyFolder.this.getContentResolver().insert(uri, values));
             }
         });
         exitdialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -385,8 +382,7 @@ public class MyFolder extends Activity {
                 values.put("is_music", Boolean.valueOf(false));
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_alarm=?", new String[]{file.getAbsolutePath(), "1"});
-                // Type 4 is RingtoneManager.TYPE_ALARM.
-                RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, 4, MyFolder.this.getContentResolver().insert(uri, values));
+                RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, RingtoneManager.TYPE_ALARM, MyFolder.this.getContentResolver().insert(uri, values));
             }
         });
         exitdialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -426,11 +422,11 @@ public class MyFolder extends Activity {
                 }
             } else {
                 this.rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
-                this.rel_ad_layout.setVisibility(8);
+                this.rel_ad_layout.setVisibility(View.GONE);
             }
         } else {
             this.rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
-            this.rel_ad_layout.setVisibility(8);
+            this.rel_ad_layout.setVisibility(View.GONE);
         }
     }
 

@@ -27,10 +27,10 @@ public class SansProText extends TextView {
     }
 
     /**
-     * Loads the font from assets on every construction. The style argument 1 is Typeface.BOLD,
-     * applied on top of the semibold face.
+     * Loads the font from assets on every construction. Bold is applied on top of the semibold
+     * face.
      */
     public void init() {
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Semibold.otf"), 1);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Semibold.otf"), Typeface.BOLD);
     }
 }
