@@ -28,7 +28,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     };
 
 
-    int counter, value;
+    int counter;
     SharedPreferences pref;
 
     @Override
@@ -40,9 +40,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The counter lives in default shared preferences under "counter", so it survives between
         // broadcasts. It reads as 0 on first run.
         pref = PreferenceManager.getDefaultSharedPreferences(arg0);
-        value = pref.getInt("counter", 0);
-
-        counter = value;
+        counter = pref.getInt("counter", 0);
 
         // cycle back to the first title once all have been shown
         if (counter == titles.length) {

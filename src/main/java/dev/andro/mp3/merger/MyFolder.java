@@ -210,13 +210,13 @@ public class MyFolder extends Activity {
                 public void onClick(View v) {
                     Uri uri = Uri.fromFile(new File(FolderAdapter.filepath[pos]));
                     if (MyFolder.this.chk_alarm.isChecked()) {
-                        MyFolder.this.SetAsAlarmtone(uri.getPath(), FolderAdapter.filename[pos], Boolean.valueOf(false), Boolean.valueOf(false), Boolean.valueOf(true));
+                        MyFolder.this.SetAsAlarmtone(uri.getPath(), FolderAdapter.filename[pos], false, false, true);
                     }
                     if (MyFolder.this.chk_notification.isChecked()) {
-                        MyFolder.this.SetAsNotificationtone(uri.getPath(), FolderAdapter.filename[pos], Boolean.valueOf(false), Boolean.valueOf(true), Boolean.valueOf(false));
+                        MyFolder.this.SetAsNotificationtone(uri.getPath(), FolderAdapter.filename[pos], false, true, false);
                     }
                     if (MyFolder.this.chk_ring.isChecked()) {
-                        MyFolder.this.SetAsRingtone(uri.getPath(), FolderAdapter.filename[pos], Boolean.valueOf(true), Boolean.valueOf(false), Boolean.valueOf(false));
+                        MyFolder.this.SetAsRingtone(uri.getPath(), FolderAdapter.filename[pos], true, false, false);
                     }
                     Toast.makeText(MyFolder.this.getApplicationContext(), "Set Successfully", Toast.LENGTH_SHORT).show();
                     MyFolder.this.lnr_checkcontainer.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class MyFolder extends Activity {
                 public void onClick(View v) {
                     // Remembered in f because the contact picker result arrives later in
                     // onActivityResult, which has no access to pos.
-                    MyFolder.this.f = new File(FolderAdapter.filepath[pos].toString());
+                    MyFolder.this.f = new File(FolderAdapter.filepath[pos]);
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("vnd.android.cursor.dir/contact");
                     MyFolder.this.startActivityForResult(intent, MyFolder.CONTACT_CHOOSER_ACTIVITY_CODE);
@@ -279,7 +279,7 @@ public class MyFolder extends Activity {
                         ContentValues values = new ContentValues();
                         // f holds the file chosen before the picker opened, restored in onCreate
                         // if the activity was recreated in between.
-                        Uri newRingtoneUri = Uri.fromFile(new File(MyFolder.this.f.getAbsolutePath()));
+                        Uri newRingtoneUri = Uri.fromFile(MyFolder.this.f);
                         values.put("raw_contact_id", id);
                         values.put("custom_ringtone", newRingtoneUri.toString());
                         MyFolder.this.getContentResolver().update(contactUri, values, null, null);
@@ -317,7 +317,7 @@ public class MyFolder extends Activity {
                 values.put("is_ringtone", isringtone);
                 values.put("is_notification", isnotification);
                 values.put("is_alarm", isalaram);
-                values.put("is_music", Boolean.valueOf(false));
+                values.put("is_music", false);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 // The old ringtone row for the same _data path is deleted first, so repeated use does
                 // not leave duplicate MediaStore entries before the insert, while the rows that other
@@ -350,7 +350,7 @@ public class MyFolder extends Activity {
                 values.put("is_ringtone", isringtone);
                 values.put("is_notification", isnotification);
                 values.put("is_alarm", isalaram);
-                values.put("is_music", Boolean.valueOf(false));
+                values.put("is_music", false);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_notification=?", new String[]{file.getAbsolutePath(), "1"});
                 RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, RingtoneManager.TYPE_NOTIFICATION, MyFolder.this.getContentResolver().insert(uri, values));
@@ -379,7 +379,7 @@ public class MyFolder extends Activity {
                 values.put("is_ringtone", isringtone);
                 values.put("is_notification", isnotification);
                 values.put("is_alarm", isalaram);
-                values.put("is_music", Boolean.valueOf(false));
+                values.put("is_music", false);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_alarm=?", new String[]{file.getAbsolutePath(), "1"});
                 RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, RingtoneManager.TYPE_ALARM, MyFolder.this.getContentResolver().insert(uri, values));
