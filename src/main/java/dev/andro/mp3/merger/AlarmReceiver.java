@@ -32,14 +32,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     SharedPreferences pref;
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
         Calendar cal = GregorianCalendar.getInstance();
         int dayofWeek = cal.get(Calendar.DAY_OF_WEEK);
 
         // The counter lives in default shared preferences under "counter", so it survives between
         // broadcasts. It reads as 0 on first run.
-        pref = PreferenceManager.getDefaultSharedPreferences(arg0);
+        pref = PreferenceManager.getDefaultSharedPreferences(context);
         counter = pref.getInt("counter", 0);
 
         // cycle back to the first title once all have been shown
@@ -51,16 +51,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (dayofWeek != Calendar.SUNDAY && dayofWeek != Calendar.SATURDAY) {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
-                    arg0)
+                    context)
                     .setSmallIcon(R.drawable.icon64)
                     .setContentTitle(
 
-                            arg0.getResources().getString(R.string.app_name))
+                            context.getResources().getString(R.string.app_name))
                     .setContentText(titles[counter]);
 
-            Intent intent1 = new Intent(arg0, MainActivity.class);
+            Intent intent1 = new Intent(context, MainActivity.class);
 
-            TaskStackBuilder stackBuilder = TaskStackBuilder.create(arg0);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
 
             // Puts MainActivity's declared parents under it, so Back from the notification follows
@@ -79,7 +79,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(resultPendingIntent);
 
-            NotificationManager nm = (NotificationManager) arg0
+            NotificationManager nm = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // Fixed id 1 replaces the previous notification rather than stacking a new one.
             nm.notify(1, builder.build());

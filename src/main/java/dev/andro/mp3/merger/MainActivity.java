@@ -43,13 +43,13 @@ import rb.exit.nativelibrary.MyExitView;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 
-    private static final String LUNCH_COUNT = "lunch_count";
+    private static final String LAUNCH_COUNT = "lunch_count";
     private AnimationDrawable Anim;
     ImageView img;
     ImageView img_info;
     Animation push_animation;
     Button ll_merger, ll_button1;
-    private int lunchCount;
+    private int launchCount;
     private SharedPreferences sharedPreferences;
 
     // AdMob
@@ -77,9 +77,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Launch count is stored value + 1 and is written back on every onCreate, including
         // recreation after rotation.
-        lunchCount = sharedPreferences.getInt(LUNCH_COUNT, 0) + 1;
+        launchCount = sharedPreferences.getInt(LAUNCH_COUNT, 0) + 1;
 
-        sharedPreferences.edit().putInt(LUNCH_COUNT, lunchCount).commit();
+        sharedPreferences.edit().putInt(LAUNCH_COUNT, launchCount).commit();
 
         push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
 

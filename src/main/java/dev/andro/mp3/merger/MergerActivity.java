@@ -45,7 +45,7 @@ public class MergerActivity extends Activity implements View.OnClickListener {
     TextView textViewfirst, textViewsecond;
     RelativeLayout rel_ad_layout;
     Animation push_animation;
-    File[] meringfiles;
+    File[] mergingFiles;
     File outfile;
     String song1, song2, outsong;
     boolean isPresent, onback;
@@ -133,11 +133,11 @@ public class MergerActivity extends Activity implements View.OnClickListener {
                                 Toast.LENGTH_LONG).show();
                     } else {
                         String filename = editTextoutfile.getText().toString();
-                        meringfiles = new File[2];
+                        mergingFiles = new File[2];
                         // The text views hold the full path of the picked song, and that path is
                         // used directly as the source file.
-                        meringfiles[0]=new File(textViewfirst.getText().toString());
-                        meringfiles[1]=new File(textViewsecond.getText().toString());
+                        mergingFiles[0]=new File(textViewfirst.getText().toString());
+                        mergingFiles[1]=new File(textViewsecond.getText().toString());
                         // Any name already containing ".mp3" anywhere, such as "a.mp3x", is left
                         // as is. Only names without it get the extension added.
                         if (filename.contains(".mp3")) {
@@ -150,7 +150,7 @@ public class MergerActivity extends Activity implements View.OnClickListener {
                         // A failed merge is reported and the user stays here; only a merge that
                         // succeeded continues to the ad and the next screen.
                         try {
-                            mergeMp3Files(meringfiles, merge_file);
+                            mergeMp3Files(mergingFiles, merge_file);
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), "Merge failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
                             break;
@@ -262,9 +262,9 @@ public class MergerActivity extends Activity implements View.OnClickListener {
                 public void onClick(View v) {
 
                     String filename = editTextoutfile.getText().toString();
-                    meringfiles = new File[2];
-                    meringfiles[0]=new File(textViewfirst.getText().toString());
-                    meringfiles[1]=new File(textViewsecond.getText().toString());
+                    mergingFiles = new File[2];
+                    mergingFiles[0]=new File(textViewfirst.getText().toString());
+                    mergingFiles[1]=new File(textViewsecond.getText().toString());
                     if (filename.contains(".mp3")) {
 
                     } else {
@@ -274,7 +274,7 @@ public class MergerActivity extends Activity implements View.OnClickListener {
                     File merge_file = new File(FinalPath + "/" + filename);
 
                     try {
-                        mergeMp3Files(meringfiles, merge_file);
+                        mergeMp3Files(mergingFiles, merge_file);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Merge failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }

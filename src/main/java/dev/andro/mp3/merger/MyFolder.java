@@ -271,10 +271,10 @@ public class MyFolder extends Activity {
                 // Uri itself.
                 final Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
                 cursor.close();
-                AlertDialog.Builder exitdialog = new AlertDialog.Builder(this);
-                exitdialog.setTitle("Confirmation");
-                exitdialog.setMessage("Are you sure to set Ringtone?");
-                exitdialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
+                confirmDialog.setTitle("Confirmation");
+                confirmDialog.setMessage("Are you sure to set Ringtone?");
+                confirmDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ContentValues values = new ContentValues();
                         // f holds the file chosen before the picker opened, restored in onCreate
@@ -285,12 +285,12 @@ public class MyFolder extends Activity {
                         MyFolder.this.getContentResolver().update(contactUri, values, null, null);
                     }
                 });
-                exitdialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                confirmDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                exitdialog.create().show();
+                confirmDialog.create().show();
             } catch (Exception e) {
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -302,11 +302,11 @@ public class MyFolder extends Activity {
      * tone. The flag arguments are written as given; the tone type applied is fixed by the method,
      * not by the flags.
      */
-    public void SetAsRingtone(final String path, final String title, final Boolean isringtone, final Boolean isnotification, final Boolean isalaram) {
-        AlertDialog.Builder exitdialog = new AlertDialog.Builder(this);
-        exitdialog.setTitle("");
-        exitdialog.setMessage("Are you sure to set Ringtone?");
-        exitdialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+    public void SetAsRingtone(final String path, final String title, final Boolean isringtone, final Boolean isnotification, final Boolean isalarm) {
+        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
+        confirmDialog.setTitle("");
+        confirmDialog.setMessage("Are you sure to set Ringtone?");
+        confirmDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 File file = new File(path);
                 ContentValues values = new ContentValues();
@@ -316,7 +316,7 @@ public class MyFolder extends Activity {
                 values.put("artist", "artist ");
                 values.put("is_ringtone", isringtone);
                 values.put("is_notification", isnotification);
-                values.put("is_alarm", isalaram);
+                values.put("is_alarm", isalarm);
                 values.put("is_music", false);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 // The old ringtone row for the same _data path is deleted first, so repeated use does
@@ -327,19 +327,19 @@ public class MyFolder extends Activity {
                 RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, RingtoneManager.TYPE_RINGTONE, MyFolder.this.getContentResolver().insert(uri, values));
             }
         });
-        exitdialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+        confirmDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        exitdialog.create().show();
+        confirmDialog.create().show();
     }
 
-    public void SetAsNotificationtone(final String path, final String title, final Boolean isringtone, final Boolean isnotification, final Boolean isalaram) {
-        AlertDialog.Builder exitdialog = new AlertDialog.Builder(this);
-        exitdialog.setTitle("");
-        exitdialog.setMessage("Are you sure to set Notification Tone?");
-        exitdialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+    public void SetAsNotificationtone(final String path, final String title, final Boolean isringtone, final Boolean isnotification, final Boolean isalarm) {
+        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
+        confirmDialog.setTitle("");
+        confirmDialog.setMessage("Are you sure to set Notification Tone?");
+        confirmDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 File file = new File(path);
                 ContentValues values = new ContentValues();
@@ -349,26 +349,26 @@ public class MyFolder extends Activity {
                 values.put("artist", "artist ");
                 values.put("is_ringtone", isringtone);
                 values.put("is_notification", isnotification);
-                values.put("is_alarm", isalaram);
+                values.put("is_alarm", isalarm);
                 values.put("is_music", false);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_notification=?", new String[]{file.getAbsolutePath(), "1"});
                 RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, RingtoneManager.TYPE_NOTIFICATION, MyFolder.this.getContentResolver().insert(uri, values));
             }
         });
-        exitdialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+        confirmDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        exitdialog.create().show();
+        confirmDialog.create().show();
     }
 
-    public void SetAsAlarmtone(final String path, final String title, final Boolean isringtone, final Boolean isnotification, final Boolean isalaram) {
-        AlertDialog.Builder exitdialog = new AlertDialog.Builder(this);
-        exitdialog.setTitle("");
-        exitdialog.setMessage("Are you sure to set Alarm Tone?");
-        exitdialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+    public void SetAsAlarmtone(final String path, final String title, final Boolean isringtone, final Boolean isnotification, final Boolean isalarm) {
+        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
+        confirmDialog.setTitle("");
+        confirmDialog.setMessage("Are you sure to set Alarm Tone?");
+        confirmDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 File file = new File(path);
                 ContentValues values = new ContentValues();
@@ -378,19 +378,19 @@ public class MyFolder extends Activity {
                 values.put("artist", "artist ");
                 values.put("is_ringtone", isringtone);
                 values.put("is_notification", isnotification);
-                values.put("is_alarm", isalaram);
+                values.put("is_alarm", isalarm);
                 values.put("is_music", false);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 MyFolder.this.getContentResolver().delete(uri, "_data=? AND is_alarm=?", new String[]{file.getAbsolutePath(), "1"});
                 RingtoneManager.setActualDefaultRingtoneUri(MyFolder.this, RingtoneManager.TYPE_ALARM, MyFolder.this.getContentResolver().insert(uri, values));
             }
         });
-        exitdialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+        confirmDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        exitdialog.create().show();
+        confirmDialog.create().show();
     }
 
     public void onResume() {
