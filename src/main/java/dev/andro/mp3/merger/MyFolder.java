@@ -208,15 +208,14 @@ public class MyFolder extends Activity {
             // flags. The toast appears at once, before any dialog is confirmed.
             this.btn_done.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Uri uri = Uri.fromFile(new File(FolderAdapter.filepath[pos]));
                     if (MyFolder.this.chk_alarm.isChecked()) {
-                        MyFolder.this.SetAsAlarmtone(uri.getPath(), FolderAdapter.filename[pos], false, false, true);
+                        MyFolder.this.SetAsAlarmtone(FolderAdapter.filepath[pos], FolderAdapter.filename[pos], false, false, true);
                     }
                     if (MyFolder.this.chk_notification.isChecked()) {
-                        MyFolder.this.SetAsNotificationtone(uri.getPath(), FolderAdapter.filename[pos], false, true, false);
+                        MyFolder.this.SetAsNotificationtone(FolderAdapter.filepath[pos], FolderAdapter.filename[pos], false, true, false);
                     }
                     if (MyFolder.this.chk_ring.isChecked()) {
-                        MyFolder.this.SetAsRingtone(uri.getPath(), FolderAdapter.filename[pos], true, false, false);
+                        MyFolder.this.SetAsRingtone(FolderAdapter.filepath[pos], FolderAdapter.filename[pos], true, false, false);
                     }
                     Toast.makeText(MyFolder.this.getApplicationContext(), "Set Successfully", Toast.LENGTH_SHORT).show();
                     MyFolder.this.lnr_checkcontainer.setVisibility(View.GONE);
